@@ -67,15 +67,14 @@ class CommandCodeTest{
 		System.setOut(new PrintStream(out,true,"UTF-8"));
 		server = new Server(folder);
 		plugin = (CommandCode)server.load(getClass().getClassLoader());
-		clearTable();
 	}
 	
+	//每个测试之后数据库的表是空的
 	@AfterEach
-	void clearTable() throws Exception{
+	void stop() throws Exception{
 		System.setOut(stdout);
-		if(plugin != null && plugin.con != null)
+		if(plugin.con != null)
 			plugin.con.createStatement().execute("DELETE FROM `commandcode`");
-		System.setOut(new PrintStream(out,true,"UTF-8"));
 	}
 	
 	private String since(int from){
