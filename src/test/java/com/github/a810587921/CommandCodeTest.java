@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -56,7 +57,7 @@ class CommandCodeTest{
 	private void start(boolean sql,String... replace) throws Exception{
 		this.sql = sql;
 		File config = new File(folder,"plugins/CommandCode/config.yml");
-		String text = new String(Files.readAllBytes(Paths.get(getClass().getResource("/config.yml").toURI())),UTF_8);
+		String text = read(Paths.get(getClass().getResource("/config.yml").toURI()));
 		for(int x = 0;x < replace.length;x += 2)
 			text = text.replace(replace[x], replace[x + 1]);
 		if(sql || replace.length > 0){
@@ -122,6 +123,10 @@ class CommandCodeTest{
 		return type(player + ": code " + answer.substring(answer.indexOf("code:"), answer.indexOf("§a(")));
 	}
 	
+	private static String read(Path path) throws Exception{
+		return new String(Files.readAllBytes(path),UTF_8);
+	}
+	
 	private List<String> exported(String name) throws Exception{
 		return Files.readAllLines(new File(folder,"plugins/CommandCode/" + name + ".txt").toPath());
 	}
@@ -130,8 +135,8 @@ class CommandCodeTest{
 	void enable() throws Exception{
 		start(false);
 		assertTrue(out.toString("UTF-8").contains("最良心的mc服务器提供商 shop.example"));
-		assertEquals(new String(Files.readAllBytes(Paths.get(getClass().getResource("/config.yml").toURI())),UTF_8),
-				new String(Files.readAllBytes(new File(folder,"plugins/CommandCode/config.yml").toPath()),UTF_8));
+		assertEquals(read(Paths.get(getClass().getResource("/config.yml").toURI())),
+				read(new File(folder,"plugins/CommandCode/config.yml").toPath()));
 	}
 	
 	@ParameterizedTest
@@ -207,7 +212,7 @@ class CommandCodeTest{
 	void reload() throws Exception{
 		start(false);
 		File config = new File(folder,"plugins/CommandCode/config.yml");
-		String text = new String(Files.readAllBytes(config.toPath()),UTF_8);
+		String text = read(config.toPath());
 		Files.write(config.toPath(), text.replace("Length: 8", "Length: 12").replaceAll("String: .*", "String: ab").getBytes(UTF_8));
 		assertTrue(type("Steve: code reload").contains("§c你没有权限执行该指令"));
 		assertTrue(type("code reload").contains("§a重载完成"));
