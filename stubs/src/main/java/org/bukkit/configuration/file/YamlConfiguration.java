@@ -13,17 +13,20 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.LoaderOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration{
 	
-	//文件不存在或为空时是空的配置
+	//文件不存在或为空时是空的配置,大小不限,以便读回上万条激活码
 	public static YamlConfiguration loadConfiguration(File file){
 		YamlConfiguration config = new YamlConfiguration();
 		if(!file.exists())
 			return config;
+		LoaderOptions options = new LoaderOptions();
+		options.setCodePointLimit(Integer.MAX_VALUE);
 		try(Reader in = new InputStreamReader(new FileInputStream(file),StandardCharsets.UTF_8)){
-			Map<?,?> map = new Yaml().load(in);
+			Map<?,?> map = new Yaml(options).load(in);
 			if(map != null)
 				for(Map.Entry<?,?> entry : map.entrySet())
 					config.values.put(String.valueOf(entry.getKey()), entry.getValue());
