@@ -64,7 +64,7 @@ public class CommandCode extends JavaPlugin{
 		return this.codeEquals;
 	}
 	 
-	public boolean onCommand(CommandSender sender,Command cmd,String label,String[] args){
+	public synchronized boolean onCommand(CommandSender sender,Command cmd,String label,String[] args){
 		if(args.length==0)
 			return help(sender);
 		if(args[0].equalsIgnoreCase("create")){
@@ -107,9 +107,11 @@ public class CommandCode extends JavaPlugin{
 					int lo = 0,d = 0;
 					String command = sb1.toString();
 					FileConfiguration config = YamlConfiguration.loadConfiguration(file);
+					ArrayList<String> created = new ArrayList<>();
 					if(sql && !command.matches("[A-Za-z0-9]*"))
 						command = "\"" + command + "\"";
-					for(int l = l2;l > 0;l--){
+					//每条激活码都与主线程的指令互斥,以免同时使用数据库连接
+					for(int l = l2;l > 0;l--) synchronized(CommandCode.this){
 						String code = CommandCode.getInstance().spawnCode();
 						while(config.contains(code)){
 							code = CommandCode.getInstance().spawnCode();
@@ -117,6 +119,7 @@ public class CommandCode extends JavaPlugin{
 						if(!sql){
 							try{
 								config.set(code, command);
+								created.add(code);
 								d++;
 							}catch(Exception e){
 								lo++;
@@ -147,7 +150,13 @@ public class CommandCode extends JavaPlugin{
 						sender.sendMessage("§a耗时:" + day + "天 " + h + "小时 " + m + "分钟 " + s + "秒.");
 					}
 					try {
-						config.save(file);
+						//重新读取Codes.yml再加入本次创建的激活码,以免覆盖这期间使用或创建的激活码
+						synchronized(CommandCode.this){
+							FileConfiguration now = YamlConfiguration.loadConfiguration(file);
+							for(String code : created)
+								now.set(code, command);
+							now.save(file);
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -434,6 +443,8 @@ public class CommandCode extends JavaPlugin{
 			sql = true;
 			try {
 				Class.forName("com.mysql.jdbc.Driver");
+				if(con != null)
+					con.close();
 				con = DriverManager.getConnection(getConfig().getString("database"),getConfig().getString("username"),getConfig().getString("password"));
 				stmt = con.createStatement();
 				stmt.execute("CREATE TABLE IF NOT EXISTS `commandcode` (`ID` int(11) NOT NULL AUTO_INCREMENT,`code` varchar(200) NOT NULL,`command` varchar(500) NOT NULL,PRIMARY KEY (`ID`)) ENGINE=InnoDB  DEFAULT CHARSET=utf8 AUTO_INCREMENT=1 ;");
@@ -474,6 +485,8 @@ public class CommandCode extends JavaPlugin{
 			sql = true;
 			try {
 				Class.forName("com.mysql.jdbc.Driver");
+				if(con != null)
+					con.close();
 				con = DriverManager.getConnection(getConfig().getString("database"),getConfig().getString("username"),getConfig().getString("password"));
 				stmt = con.createStatement();
 				stmt.execute("CREATE TABLE IF NOT EXISTS `commandcode` (`ID` int(11) NOT NULL AUTO_INCREMENT,`code` varchar(200) NOT NULL,`command` varchar(500) NOT NULL,PRIMARY KEY (`ID`)) ENGINE=InnoDB  DEFAULT CHARSET=utf8 AUTO_INCREMENT=1 ;");
@@ -547,6 +560,8 @@ public class CommandCode extends JavaPlugin{
 	public ResultSet select_(String sql){
 		try {
 			Class.forName("com.mysql.jdbc.Driver");
+			if(con != null)
+				con.close();
 			con = DriverManager.getConnection(getConfig().getString("database"),getConfig().getString("username"),getConfig().getString("password"));
 			stmt = con.createStatement();
 			stmt.execute("CREATE TABLE IF NOT EXISTS `commandcode` (`ID` int(11) NOT NULL AUTO_INCREMENT,`code` varchar(200) NOT NULL,`command` varchar(500) NOT NULL,PRIMARY KEY (`ID`)) ENGINE=InnoDB  DEFAULT CHARSET=utf8 AUTO_INCREMENT=1 ;");

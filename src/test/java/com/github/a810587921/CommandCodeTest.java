@@ -11,6 +11,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -222,12 +223,24 @@ class CommandCodeTest{
 	@ParameterizedTest
 	@ValueSource(booleans = {false,true})
 	void redeem(boolean sql) throws Exception{
-		start(sql);
+		start(sql, "CodeEquals: false", "CodeEquals: true");
 		String code = create("code create 1 give %player% diamond", "/give %player% diamond", 1).get(0);
+		Connection con = plugin.con;
+		//在一大批激活码创建的中途使用激活码,再创建另一批
+		int from = out.size(), n = sql ? 1000 : 20000;
+		server.console("code create " + n + " say a");
 		String used = redeem("Steve", code);
 		assertTrue(used.contains("[CONSOLE] 原版指令(替身服务器不能执行): give Steve diamond"), used);
 		assertTrue(used.contains("[Steve] §a使用成功"));
+		create("code create 1 say b", "/say b", 1);
+		for(int x = 0;x < 400 && !since(from).contains("一共有" + n + "条成功,0条失败");x++)
+			Thread.sleep(50);
+		Thread.sleep(500);
+		assertEquals(n, codes("/say a").size());
+		assertEquals(1, codes("/say b").size());
 		assertEquals(0, codes("/give %player% diamond").size());
+		//使用之后重新连接数据库,旧的连接已关闭
+		assertTrue(!sql || con.isClosed());
 		assertTrue(redeem("Steve", code).contains("§a没有该激活码的存在"));
 	}
 	
