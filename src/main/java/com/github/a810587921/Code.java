@@ -3,21 +3,21 @@ package com.github.a810587921;
 public class Code{
 	
 	//玩家输入的激活码
-	private String code1;
+	private String code;
 	//验证码 code:XXXX
-	private String code2;
+	private String key;
 	
-	public Code(String code1,String code2){
-		this.code1 = code1;
-		this.code2 = code2;
+	public Code(String code,String key){
+		this.code = code;
+		this.key = key;
 	}
 	
-	public String getCode1(){
-		return code1;
+	public String getCode(){
+		return code;
 	}
 	
-	public String getCode2(){
-		return code2;
+	public String getKey(){
+		return key;
 	}
 	
 }

@@ -356,10 +356,9 @@ public class CommandCode extends JavaPlugin{
 					uses.put(sender.getName(), code);
 					return true;
 				}else{
-					if(code.getCode2().equals(args[0])){
-						String co = code.getCode1() + "";
+					if(code.getKey().equals(args[0])){
 						uses.put(sender.getName(), null);
-						return useCode(sender,co);
+						return useCode(sender,code.getCode());
 					}
 					sender.sendMessage("§a验证码错误,激活码已清空,请重新输入");
 					uses.put(sender.getName(), null);
