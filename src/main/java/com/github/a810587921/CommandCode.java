@@ -78,9 +78,8 @@ public class CommandCode extends JavaPlugin{
 				sender.sendMessage("§c激活码条数只能为数字");
 				return true;
 			}
-			int l1 = Integer.parseInt(args[1]);
-			l1 = l1<=0 ? 1 : l1;
-			final int l2 = l1;
+			int count = Integer.parseInt(args[1]);
+			final int amount = count<=0 ? 1 : count;
 			StringBuilder sb = new StringBuilder();
 			if(args[2].charAt(0) != '/')
 				sb.append("/");
@@ -89,7 +88,6 @@ public class CommandCode extends JavaPlugin{
 				if(x != (args.length-1))
 					sb.append(" ");
 			}
-			final StringBuilder sb1 = sb;
 			final File file = new File(getDataFolder(),"Codes.yml");
 			if(!file.getParentFile().exists())
 				file.getParentFile().mkdirs();
@@ -105,13 +103,13 @@ public class CommandCode extends JavaPlugin{
 				public void run(){
 					long time1 = System.currentTimeMillis();
 					int lo = 0,d = 0;
-					String command = sb1.toString();
+					String command = sb.toString();
 					FileConfiguration config = YamlConfiguration.loadConfiguration(file);
 					ArrayList<String> created = new ArrayList<>();
 					if(sql && !command.matches("[A-Za-z0-9]*"))
 						command = "\"" + command + "\"";
 					//每条激活码都与主线程的指令互斥,以免同时使用数据库连接
-					for(int l = l2;l > 0;l--) synchronized(CommandCode.this){
+					for(int l = amount;l > 0;l--) synchronized(CommandCode.this){
 						String code = CommandCode.getInstance().spawnCode();
 						while(config.contains(code)){
 							code = CommandCode.getInstance().spawnCode();
@@ -130,7 +128,7 @@ public class CommandCode extends JavaPlugin{
 							try{
 								PreparedStatement insert = CommandCode.getInstance().con.prepareStatement("INSERT INTO `commandcode` (`ID`, `code`, `command`) VALUES (NULL, ?, ?);");
 								insert.setString(1, code);
-								insert.setString(2, sb1.toString());
+								insert.setString(2, sb.toString());
 								insert.execute();
 								insert.close();
 								d++;
@@ -547,10 +545,8 @@ public class CommandCode extends JavaPlugin{
 	
 	public ResultSet select(String sql){
 		check();
-		ResultSet set = null;
 		try{
-			set = stmt.executeQuery(sql);
-			return set;
+			return stmt.executeQuery(sql);
 		}catch(Exception e){
 			return select_(sql);
 		}
@@ -564,8 +560,7 @@ public class CommandCode extends JavaPlugin{
 			con = DriverManager.getConnection(getConfig().getString("database"),getConfig().getString("username"),getConfig().getString("password"));
 			stmt = con.createStatement();
 			stmt.execute("CREATE TABLE IF NOT EXISTS `commandcode` (`ID` int(11) NOT NULL AUTO_INCREMENT,`code` varchar(200) NOT NULL,`command` varchar(500) NOT NULL,PRIMARY KEY (`ID`)) ENGINE=InnoDB  DEFAULT CHARSET=utf8 AUTO_INCREMENT=1 ;");
-			ResultSet set = stmt.executeQuery(sql);
-			return set;
+			return stmt.executeQuery(sql);
 		} catch (Exception e) {
             System.out.println("数据库查询失败");
             e.printStackTrace();
