@@ -101,8 +101,8 @@ public class CommandCode extends JavaPlugin{
 			sender.sendMessage("§a创建命令中...请稍后");
 			new Thread(new Runnable(){
 				public void run(){
-					long time1 = System.currentTimeMillis();
-					int lo = 0,d = 0;
+					long start = System.currentTimeMillis();
+					int fail = 0,success = 0;
 					String command = sb.toString();
 					FileConfiguration config = YamlConfiguration.loadConfiguration(file);
 					ArrayList<String> created = new ArrayList<>();
@@ -118,9 +118,9 @@ public class CommandCode extends JavaPlugin{
 							try{
 								config.set(code, command);
 								created.add(code);
-								d++;
+								success++;
 							}catch(Exception e){
-								lo++;
+								fail++;
 							}
 						}else{
 							if(!code.matches("[A-Za-z0-9]*"))
@@ -131,20 +131,20 @@ public class CommandCode extends JavaPlugin{
 								insert.setString(2, sb.toString());
 								insert.execute();
 								insert.close();
-								d++;
+								success++;
 							}catch(Exception e){
 								sender.sendMessage("§a数据库储存失败,创建错误:" + e);
-								lo++;
+								fail++;
 							}
 						}
 					}
 					if(sender != null){
-						long time = System.currentTimeMillis() - time1;
+						long time = System.currentTimeMillis() - start;
 						long day = time / (24*60*60*1000);
 						long h = (time % (24*60*60*1000)) / (60*60*1000);
 						long m = (time % (1*60*60*1000)) / (60*1000);
 						long s = (time % (1*60*1000)) / 1000;
-						sender.sendMessage("§a创建命令[" + command + "]完成,一共有" + d + "条成功," + lo + "条失败");
+						sender.sendMessage("§a创建命令[" + command + "]完成,一共有" + success + "条成功," + fail + "条失败");
 						sender.sendMessage("§a耗时:" + day + "天 " + h + "小时 " + m + "分钟 " + s + "秒.");
 					}
 					try {
@@ -193,18 +193,18 @@ public class CommandCode extends JavaPlugin{
 					sender.sendMessage("§a没有包含指定指令的激活码");
 					return true;
 				}
-				File file2 = new File(getDataFolder(),args[1] + ".txt");
-				if(!file2.getParentFile().exists())
-					file2.getParentFile().mkdirs();
-				if(!file2.exists()){
+				File txt = new File(getDataFolder(),args[1] + ".txt");
+				if(!txt.getParentFile().exists())
+					txt.getParentFile().mkdirs();
+				if(!txt.exists()){
 					try {
-						file2.createNewFile();
+						txt.createNewFile();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
 				try{
-					BufferedWriter bo = new BufferedWriter(new FileWriter(file2));
+					BufferedWriter bo = new BufferedWriter(new FileWriter(txt));
 					for(String a : list){
 						bo.write(a);
 						bo.newLine();
@@ -231,18 +231,18 @@ public class CommandCode extends JavaPlugin{
 					sender.sendMessage("§a没有包含指定指令的激活码");
 					return true;
 				}
-				File file2 = new File(getDataFolder(),args[1] + ".txt");
-				if(!file2.getParentFile().exists())
-					file2.getParentFile().mkdirs();
-				if(!file2.exists()){
+				File txt = new File(getDataFolder(),args[1] + ".txt");
+				if(!txt.getParentFile().exists())
+					txt.getParentFile().mkdirs();
+				if(!txt.exists()){
 					try {
-						file2.createNewFile();
+						txt.createNewFile();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
 				try{
-					BufferedWriter bo = new BufferedWriter(new FileWriter(file2));
+					BufferedWriter bo = new BufferedWriter(new FileWriter(txt));
 					for(String a : list){
 						bo.write(a);
 						bo.newLine();
